@@ -1,0 +1,258 @@
+package org.Velrono.BL;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.DyeColor;
+import org.bukkit.command.CommandException;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.material.Wool;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BlockLock extends JavaPlugin implements Listener {
+
+	private HashMap<Player, String> Code = new HashMap<Player, String>();
+	private static HashMap<Player, String> IsInInv = new HashMap<Player, String>();
+
+	private static HashMap<Player, Runnable> AfterAction = new HashMap<Player, Runnable>();
+	private static HashMap<Player, Plugin> AfterPlugin = new HashMap<Player, Plugin>();
+	private static HashMap<Player, Boolean> IsDone = new HashMap<Player, Boolean>();
+	private static HashMap<Player, List<String>> LoggedIn = new HashMap<Player, List<String>>();
+	
+	private static HashMap<Player, Runnable> DAfterAction = new HashMap<Player, Runnable>();
+	private static HashMap<Player, Boolean> QuitableLock = new HashMap<Player, Boolean>();
+
+	private static Inventory inv;
+	private static Plugin ME;
+
+	@Override
+	public void onEnable() {
+		ME = this;
+		Bukkit.getServer().getPluginManager().registerEvents(this, this);
+	}
+
+	private static ItemStack createItem(DyeColor dc, String name) {
+		ItemStack B = new Wool(dc).toItemStack(1);
+		ItemMeta bmeta = B.getItemMeta();
+		bmeta.setDisplayName(name);
+		B.setItemMeta(bmeta);
+		return B;
+	}
+
+	/**
+	 * This will start the locking in BlockLock.
+	 * @param ply
+	 *            The player to lock
+	 * @param name
+	 *            where may will enter the code. for example: 'ASafePlugin.LockDoor1'
+	 * @param Succesrun
+	 *            run this code when a good password is put in.
+	 * @param plugin
+	 *            The plugin that called the method
+	 * @param Failrun
+	 *            Run this code when a bad password is put in
+	 * @param Quitable
+	 *            If you can close the inventory. (With the escape key in most cases)
+	 */
+
+	public static void start(Player ply, String name, Runnable Succesrun, Plugin plugin, Runnable Failrun, Boolean Quitable) {
+		
+		name = name.replaceAll(" ", "_");
+		
+		if (LoggedIn.get(ply) != null && LoggedIn.get(ply).contains(name)) {
+			ply.sendMessage("You are already logged in into: " + name);
+			LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
+			Bukkit.getServer().getPluginManager().callEvent(event);
+			if (!event.isCancelled()) {
+				Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), AfterAction.get(ply));
+			}
+			return;
+		}
+
+		
+		
+		if (ME.getConfig().get(name + "." + ply.getName()) == null) {
+			inv = Bukkit.createInventory(null, 54, "Register code for: " + name);
+		} else {
+			inv = Bukkit.createInventory(null, 54, "Enter code for: " + name);
+		}
+
+		ItemStack n1 = createItem(DyeColor.BLACK, "1"); // Black
+		ItemStack n2 = createItem(DyeColor.BLACK, "2"); // Black
+		ItemStack n3 = createItem(DyeColor.BLACK, "3"); // Black
+		ItemStack n4 = createItem(DyeColor.BLACK, "4"); // Black
+		ItemStack n5 = createItem(DyeColor.BLACK, "5"); // Black
+		ItemStack n6 = createItem(DyeColor.BLACK, "6"); // Black
+		ItemStack n7 = createItem(DyeColor.BLACK, "7"); // Black
+		ItemStack n8 = createItem(DyeColor.BLACK, "8"); // Black
+		ItemStack n9 = createItem(DyeColor.BLACK, "9"); // Black
+		ItemStack n0 = createItem(DyeColor.BLACK, "0"); // Black
+
+		ItemStack OK = createItem(DyeColor.GREEN, "Accept"); // Green
+		ItemStack Back = createItem(DyeColor.YELLOW, "Cancel"); // Yel
+
+		ply.openInventory(inv);
+
+		IsInInv.put(ply, name);
+
+		AfterAction.put(ply, Succesrun);
+		DAfterAction.put(ply, Failrun);
+		AfterPlugin.put(ply, plugin);
+		QuitableLock.put(ply, Quitable);
+
+		inv.clear();
+		inv.setItem(0, n1);
+		inv.setItem(1, n2);
+		inv.setItem(2, n3);
+
+		inv.setItem(9, n4);
+		inv.setItem(10, n5);
+		inv.setItem(11, n6);
+
+		inv.setItem(18, n7);
+		inv.setItem(19, n8);
+		inv.setItem(20, n9);
+
+		inv.setItem(28, n0);
+
+		inv.setItem(27, OK);
+		inv.setItem(29, Back);
+
+	}
+
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent e) {
+		try {
+			if (e.getInventory().equals(inv)) {
+				e.setCancelled(true);
+				Player ply = (Player) e.getWhoClicked();
+
+				this.Tick(e.getCurrentItem().getItemMeta().getDisplayName(), ply, e);
+			}
+		} catch (CommandException ex) {
+		}
+	}
+
+	public boolean Tick(String name, Player ply, Event e) {
+
+		if (Code.get(ply) == null) {
+			Code.put(ply, "");
+		}
+
+		if (name.contains("0")) {
+			Code.put(ply, Code.get(ply) + "0");
+		}
+		if (name.contains("1")) {
+			Code.put(ply, Code.get(ply) + "1");
+		}
+		if (name.contains("2")) {
+			Code.put(ply, Code.get(ply) + "2");
+		}
+		if (name.contains("3")) {
+			Code.put(ply, Code.get(ply) + "3");
+		}
+		if (name.contains("4")) {
+			Code.put(ply, Code.get(ply) + "4");
+		}
+		if (name.contains("5")) {
+			Code.put(ply, Code.get(ply) + "5");
+		}
+		if (name.contains("6")) {
+			Code.put(ply, Code.get(ply) + "6");
+		}
+		if (name.contains("7")) {
+			Code.put(ply, Code.get(ply) + "7");
+		}
+		if (name.contains("8")) {
+			Code.put(ply, Code.get(ply) + "8");
+		}
+		if (name.contains("9")) {
+			Code.put(ply, Code.get(ply) + "9");
+		}
+
+		if (name.contains("Accept")) {
+			if (inv.getName().contains("Register")) {
+				// Save the code
+				this.getConfig().set(IsInInv.get(ply) + "." + ply.getName(), Code.get(ply));
+				this.saveConfig();
+				this.reloadConfig();
+
+				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + IsInInv.get(ply));
+				Code.remove(ply);
+				ply.closeInventory();
+				return true;
+			} else {
+				this.reloadConfig();
+
+				if (Code.get(ply).equals(this.getConfig().get(IsInInv.get(ply) + "." + ply.getName()))) {
+					// The entered code is correct
+					Code.remove(ply);
+
+					ply.closeInventory();
+					
+					LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
+					Bukkit.getServer().getPluginManager().callEvent(event);
+					if (!event.isCancelled()) {
+						Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), AfterAction.get(ply));
+					}
+
+					return true;
+				} else {
+					String entered = Code.remove(ply);
+
+					LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+					Bukkit.getServer().getPluginManager().callEvent(event);
+					if (!event.isCancelled()) {
+						Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), DAfterAction.get(ply));
+					}
+
+					ply.sendMessage(ChatColor.RED + "[BlockLock]: Incorrect code! (" + entered + ")");
+					return false;
+				}
+			}
+		} else if (name.contains("Cancel")) {
+
+			ply.closeInventory();
+
+			LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+			Bukkit.getServer().getPluginManager().callEvent(event);
+			if (!event.isCancelled()) {
+				Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), DAfterAction.get(ply));
+			}
+			return false;
+		}
+		return false;
+
+	}
+	
+	@EventHandler
+	public void Close(InventoryCloseEvent e){
+		if(e.getInventory().equals(inv)){
+			if(QuitableLock.get(e.getPlayer())==true){
+				Player ply = (Player) e.getPlayer();
+				
+				LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(e.getPlayer()));
+				Bukkit.getServer().getPluginManager().callEvent(event);
+				if (!event.isCancelled()) {
+					Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(e.getPlayer()), DAfterAction.get(e.getPlayer()));
+				}
+				
+			} else {
+				e.getPlayer().openInventory(inv);
+			}
+		}
+	}
+	
+
+}
