@@ -1,5 +1,6 @@
 package org.Velrono.BL;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,10 +73,10 @@ public class BlockLock extends JavaPlugin implements Listener {
 		
 		if (LoggedIn.get(ply) != null && LoggedIn.get(ply).contains(name)) {
 			ply.sendMessage("You are already logged in into: " + name);
-			LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
+			LockFinishEvent event = new LockFinishEvent(ply, name);
 			Bukkit.getServer().getPluginManager().callEvent(event);
 			if (!event.isCancelled()) {
-				Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), AfterAction.get(ply));
+				Bukkit.getServer().getScheduler().runTask(plugin, Succesrun);
 			}
 			return;
 		}
@@ -190,6 +191,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 
 				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + IsInInv.get(ply));
 				Code.remove(ply);
+				IsDone.put(ply, true);
 				ply.closeInventory();
 				return true;
 			} else {
@@ -198,7 +200,9 @@ public class BlockLock extends JavaPlugin implements Listener {
 				if (Code.get(ply).equals(this.getConfig().get(IsInInv.get(ply) + "." + ply.getName()))) {
 					// The entered code is correct
 					Code.remove(ply);
+					LoggedIn.computeIfAbsent(ply, k -> new ArrayList<String>()).add(IsInInv.get(ply));
 
+					IsDone.put(ply, true);
 					ply.closeInventory();
 					
 					LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
@@ -223,6 +227,8 @@ public class BlockLock extends JavaPlugin implements Listener {
 			}
 		} else if (name.contains("Cancel")) {
 
+			Code.remove(ply);
+			IsDone.put(ply, true);
 			ply.closeInventory();
 
 			LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
@@ -239,8 +245,12 @@ public class BlockLock extends JavaPlugin implements Listener {
 	@EventHandler
 	public void Close(InventoryCloseEvent e){
 		if(e.getInventory().equals(inv)){
+			if(IsDone.remove(e.getPlayer()) != null){
+				return;
+			}
 			if(QuitableLock.get(e.getPlayer())==true){
 				Player ply = (Player) e.getPlayer();
+				Code.remove(ply);
 				
 				LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(e.getPlayer()));
 				Bukkit.getServer().getPluginManager().callEvent(event);
