@@ -172,6 +172,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 				reloadConfig();
 				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + IsInInv.get(ply));
 				Code.remove(ply);
+				LoggedIn.put(ply, true);
 				ply.closeInventory();
 				return true;
 			}
@@ -209,6 +210,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 		if(name.contains("Cancel"))
 		{
 			Code.remove(ply);
+			LoggedIn.put(ply, true);
 			ply.closeInventory();
 			LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
 			Bukkit.getServer().getPluginManager().callEvent(event);
@@ -233,6 +235,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 			}
 			if(QuitableLock.get(e.getPlayer()))
 			{
+				Code.remove(e.getPlayer());
 				return;
 			}
 			Player ply = (Player) e.getPlayer();
