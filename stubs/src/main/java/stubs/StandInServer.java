@@ -64,7 +64,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		plugin.onEnable();
 	}
 
-	/** Gives back what these lines printed. */
 	public List<String> run(String... lines) {
 		int from = printed.size();
 		for (String line : lines) {

@@ -33,6 +33,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 	
 	private static HashMap<Player, Runnable> DAfterAction = new HashMap<Player, Runnable>();
 	private static HashMap<Player, Boolean> QuitableLock = new HashMap<Player, Boolean>();
+	private static HashMap<Player, Inventory> LockInv = new HashMap<Player, Inventory>();
 
 	private static Inventory inv;
 	private static Plugin ME;
@@ -106,6 +107,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 		ply.openInventory(inv);
 
 		IsInInv.put(ply, name);
+		LockInv.put(ply, inv);
 
 		AfterAction.put(ply, Succesrun);
 		DAfterAction.put(ply, Failrun);
@@ -135,11 +137,14 @@ public class BlockLock extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
 		try {
-			if (e.getInventory().equals(inv)) {
+			if (e.getInventory().equals(LockInv.get(e.getWhoClicked()))) {
 				e.setCancelled(true);
 				Player ply = (Player) e.getWhoClicked();
 
-				this.Tick(e.getCurrentItem().getItemMeta().getDisplayName(), ply, e);
+				ItemStack item = e.getCurrentItem();
+				if (item != null && item.getItemMeta() != null && item.getItemMeta().getDisplayName() != null) {
+					this.Tick(item.getItemMeta().getDisplayName(), ply, e);
+				}
 			}
 		} catch (CommandException ex) {
 		}
@@ -183,7 +188,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 		}
 
 		if (name.contains("Accept")) {
-			if (inv.getName().contains("Register")) {
+			if (LockInv.get(ply).getName().contains("Register")) {
 				// Save the code
 				this.getConfig().set(IsInInv.get(ply) + "." + ply.getName(), Code.get(ply));
 				this.saveConfig();
@@ -244,7 +249,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void Close(InventoryCloseEvent e){
-		if(e.getInventory().equals(inv)){
+		if(e.getInventory().equals(LockInv.get(e.getPlayer()))){
 			if(IsDone.remove(e.getPlayer()) != null){
 				return;
 			}
@@ -259,7 +264,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 				}
 				
 			} else {
-				e.getPlayer().openInventory(inv);
+				e.getPlayer().openInventory(e.getInventory());
 			}
 		}
 	}

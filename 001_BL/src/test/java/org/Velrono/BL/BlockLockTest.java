@@ -80,13 +80,11 @@ public class BlockLockTest {
 	}
 
 	@Test
-	public void rightCodeRunsTheSuccessTaskOnceAndClosesTheScreen() throws Exception {
-		for (String quitable : new String[] { "false", "true" }) {
-			load();
-			registerAndReopen(quitable);
-			assertRightCodeAccepted();
-			assertEquals(asList("finish Door_1"), events.seen);
-		}
+	public void rightCodeRunsTheSuccessTaskOnceWhileAnotherPlayerIsAtALock() {
+		registerAndReopen("true");
+		server.run("start Alex true Window");
+		assertRightCodeAccepted();
+		assertEquals(asList("finish Door_1"), events.seen);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 	private static HashMap<Player, Boolean> LoggedIn = new HashMap<Player, Boolean>();
 	private static HashMap<Player, Runnable> DAfterAction = new HashMap<Player, Runnable>();
 	private static HashMap<Player, Boolean> QuitableLock = new HashMap<Player, Boolean>(); 
+	private static HashMap<Player, Inventory> LockInv = new HashMap<Player, Inventory>();
 	private static Inventory inv;
 	private static Plugin ME;
 	public void onEnable()
@@ -77,6 +78,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 						  Back = createItem(DyeColor.YELLOW, "Cancel");
 		ply.openInventory(inv);
 		IsInInv.put(ply, name);
+		LockInv.put(ply, inv);
 		AfterAction.put(ply, Succesrun);
 		DAfterAction.put(ply, Failrun);
 		AfterPlugin.put(ply, p);
@@ -102,13 +104,17 @@ public class BlockLock extends JavaPlugin implements Listener{
 	{
 		try
 		{
-			if(!e.getInventory().equals(inv))
+			if(!e.getInventory().equals(LockInv.get(e.getWhoClicked())))
 			{
 				return;
 			}
 			e.setCancelled(true);
 			Player ply = (Player) e.getWhoClicked();
-			Tick(e.getCurrentItem().getItemMeta().getDisplayName(), ply, e);
+			ItemStack item = e.getCurrentItem();
+			if(item != null && item.getItemMeta() != null && item.getItemMeta().getDisplayName() != null)
+			{
+				Tick(item.getItemMeta().getDisplayName(), ply, e);
+			}
 		}
 		catch(CommandException e1){}
 	}
@@ -165,7 +171,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 		if(name.contains("Accept"))
 		{
 			// The inventory title tells whether a new code is being registered
-			if(inv.getName().contains("Register"))
+			if(LockInv.get(ply).getName().contains("Register"))
 			{
 				getConfig().set(IsInInv.get(ply) + "." + ply.getName(), Code.get(ply));
 				saveConfig();
@@ -229,7 +235,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 	{
 		try
 		{
-			if(!e.getInventory().equals(inv))
+			if(!e.getInventory().equals(LockInv.get(e.getPlayer())))
 			{
 				return;
 			}

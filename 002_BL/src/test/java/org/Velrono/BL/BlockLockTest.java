@@ -91,9 +91,10 @@ public class BlockLockTest
 	}
 
 	@Test
-	public void rightCodeRunsTheSuccessTaskOnce()
+	public void rightCodeRunsTheSuccessTaskOnceWhileAnotherPlayerIsAtALock()
 	{
 		registerAndReopen("false");
+		server.run("start Alex true Window");
 		assertRightCodeAccepted();
 		assertEquals(asList("finish Door_1"), events.seen);
 	}
