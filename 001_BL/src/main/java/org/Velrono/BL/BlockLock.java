@@ -24,7 +24,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BlockLock extends JavaPlugin implements Listener {
 
 	private HashMap<Player, String> Code = new HashMap<Player, String>();
-	private static HashMap<Player, String> IsInInv = new HashMap<Player, String>();
+	private static HashMap<Player, String> LockName = new HashMap<Player, String>();
 
 	private static HashMap<Player, Runnable> AfterAction = new HashMap<Player, Runnable>();
 	private static HashMap<Player, Plugin> AfterPlugin = new HashMap<Player, Plugin>();
@@ -106,7 +106,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 
 		ply.openInventory(inv);
 
-		IsInInv.put(ply, name);
+		LockName.put(ply, name);
 		LockInv.put(ply, inv);
 
 		AfterAction.put(ply, Succesrun);
@@ -190,11 +190,11 @@ public class BlockLock extends JavaPlugin implements Listener {
 		if (name.contains("Accept")) {
 			if (LockInv.get(ply).getName().contains("Register")) {
 				// Save the code
-				this.getConfig().set(IsInInv.get(ply) + "." + ply.getName(), Code.get(ply));
+				this.getConfig().set(LockName.get(ply) + "." + ply.getName(), Code.get(ply));
 				this.saveConfig();
 				this.reloadConfig();
 
-				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + IsInInv.get(ply));
+				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + LockName.get(ply));
 				Code.remove(ply);
 				IsDone.put(ply, true);
 				ply.closeInventory();
@@ -202,15 +202,15 @@ public class BlockLock extends JavaPlugin implements Listener {
 			} else {
 				this.reloadConfig();
 
-				if (Code.get(ply).equals(this.getConfig().get(IsInInv.get(ply) + "." + ply.getName()))) {
+				if (Code.get(ply).equals(this.getConfig().get(LockName.get(ply) + "." + ply.getName()))) {
 					// The entered code is correct
 					Code.remove(ply);
-					LoggedIn.computeIfAbsent(ply, k -> new ArrayList<String>()).add(IsInInv.get(ply));
+					LoggedIn.computeIfAbsent(ply, k -> new ArrayList<String>()).add(LockName.get(ply));
 
 					IsDone.put(ply, true);
 					ply.closeInventory();
 					
-					LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
+					LockFinishEvent event = new LockFinishEvent(ply, LockName.get(ply));
 					Bukkit.getServer().getPluginManager().callEvent(event);
 					if (!event.isCancelled()) {
 						Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), AfterAction.get(ply));
@@ -220,7 +220,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 				} else {
 					String entered = Code.remove(ply);
 
-					LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+					LockDenyEvent event = new LockDenyEvent(ply, LockName.get(ply));
 					Bukkit.getServer().getPluginManager().callEvent(event);
 					if (!event.isCancelled()) {
 						Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), DAfterAction.get(ply));
@@ -236,7 +236,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 			IsDone.put(ply, true);
 			ply.closeInventory();
 
-			LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+			LockDenyEvent event = new LockDenyEvent(ply, LockName.get(ply));
 			Bukkit.getServer().getPluginManager().callEvent(event);
 			if (!event.isCancelled()) {
 				Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(ply), DAfterAction.get(ply));
@@ -257,7 +257,7 @@ public class BlockLock extends JavaPlugin implements Listener {
 				Player ply = (Player) e.getPlayer();
 				Code.remove(ply);
 				
-				LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(e.getPlayer()));
+				LockDenyEvent event = new LockDenyEvent(ply, LockName.get(e.getPlayer()));
 				Bukkit.getServer().getPluginManager().callEvent(event);
 				if (!event.isCancelled()) {
 					Bukkit.getServer().getScheduler().runTask(AfterPlugin.get(e.getPlayer()), DAfterAction.get(e.getPlayer()));

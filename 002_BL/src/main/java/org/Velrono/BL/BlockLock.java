@@ -22,7 +22,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BlockLock extends JavaPlugin implements Listener{
 
 	private HashMap<Player, String> Code = new HashMap<Player, String>();
-	private static HashMap<Player, String> IsInInv = new HashMap<Player, String>();
+	private static HashMap<Player, String> LockName = new HashMap<Player, String>();
 	private static HashMap<Player, Runnable> AfterAction = new HashMap<Player, Runnable>();
 	private static HashMap<Player, Plugin> AfterPlugin = new HashMap<Player, Plugin>();
 	private static HashMap<Player, Boolean> IsDone = new HashMap<Player, Boolean>();
@@ -77,7 +77,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 						  OK = createItem(DyeColor.GREEN, "Accept"),
 						  Back = createItem(DyeColor.YELLOW, "Cancel");
 		ply.openInventory(inv);
-		IsInInv.put(ply, name);
+		LockName.put(ply, name);
 		LockInv.put(ply, inv);
 		AfterAction.put(ply, Succesrun);
 		DAfterAction.put(ply, Failrun);
@@ -173,10 +173,10 @@ public class BlockLock extends JavaPlugin implements Listener{
 			// The inventory title tells whether a new code is being registered
 			if(LockInv.get(ply).getName().contains("Register"))
 			{
-				getConfig().set(IsInInv.get(ply) + "." + ply.getName(), Code.get(ply));
+				getConfig().set(LockName.get(ply) + "." + ply.getName(), Code.get(ply));
 				saveConfig();
 				reloadConfig();
-				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + IsInInv.get(ply));
+				ply.sendMessage("You changed your code to: " + Code.get(ply) + " for: " + LockName.get(ply));
 				Code.remove(ply);
 				LoggedIn.put(ply, true);
 				ply.closeInventory();
@@ -186,12 +186,12 @@ public class BlockLock extends JavaPlugin implements Listener{
 			{
 
 				reloadConfig();
-				if(Code.get(ply).equals(getConfig().get(IsInInv.get(ply) + "." + ply.getName())))
+				if(Code.get(ply).equals(getConfig().get(LockName.get(ply) + "." + ply.getName())))
 				{
 					Code.remove(ply);
 					LoggedIn.put(ply, true);
 					ply.closeInventory();
-					LockFinishEvent event = new LockFinishEvent(ply, IsInInv.get(ply));
+					LockFinishEvent event = new LockFinishEvent(ply, LockName.get(ply));
 					Bukkit.getServer().getPluginManager().callEvent(event);
 					if(!event.isCancelled())
 					{
@@ -202,7 +202,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 				else
 				{					
 					String entered = Code.remove(ply);
-					LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+					LockDenyEvent event = new LockDenyEvent(ply, LockName.get(ply));
 					Bukkit.getServer().getPluginManager().callEvent(event);
 					if(!event.isCancelled())
 					{
@@ -218,7 +218,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 			Code.remove(ply);
 			LoggedIn.put(ply, true);
 			ply.closeInventory();
-			LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(ply));
+			LockDenyEvent event = new LockDenyEvent(ply, LockName.get(ply));
 			Bukkit.getServer().getPluginManager().callEvent(event);
 			if(!event.isCancelled())
 			{
@@ -253,7 +253,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 			else
 			{					
 				Code.remove(ply);
-				LockDenyEvent event = new LockDenyEvent(ply, IsInInv.get(e.getPlayer()));
+				LockDenyEvent event = new LockDenyEvent(ply, LockName.get(e.getPlayer()));
 				Bukkit.getServer().getPluginManager().callEvent(event);
 				if(!event.isCancelled())
 				{
