@@ -45,11 +45,11 @@ public class BlockLock extends JavaPlugin implements Listener {
 	}
 
 	private static ItemStack createItem(DyeColor dc, String name) {
-		ItemStack B = new Wool(dc).toItemStack(1);
-		ItemMeta bmeta = B.getItemMeta();
-		bmeta.setDisplayName(name);
-		B.setItemMeta(bmeta);
-		return B;
+		ItemStack item = new Wool(dc).toItemStack(1);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(name);
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	/**
