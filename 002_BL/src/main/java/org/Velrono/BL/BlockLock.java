@@ -46,7 +46,7 @@ public class BlockLock extends JavaPlugin implements Listener{
 
 	private static ItemStack createItem(DyeColor dc, String name)
 	{
-		ItemStack i = (new Wool(dc)).toItemStack(1);
+		ItemStack i = new Wool(dc).toItemStack(1);
 		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(name);
 		i.setItemMeta(im);
